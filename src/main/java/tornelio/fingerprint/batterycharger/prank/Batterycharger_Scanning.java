@@ -114,7 +114,7 @@ protected void onCreate(Bundle savedInstanceState) {
     dialogCreation();
 
     // Returning true consumes ACTION_DOWN, which is what makes ACTION_UP reach this listener.
-    // Other actions such as MOVE or CANCEL are ignored.
+    // MOVE is ignored; CANCEL ends the hold like UP.
     imgViewThumb.setOnTouchListener(new View.OnTouchListener() {
         public boolean onTouch(View view, MotionEvent event) {
             int action = event.getAction();
@@ -146,7 +146,8 @@ protected void onCreate(Bundle savedInstanceState) {
                                 cancel();
                                 imgViewBar.setAnimation(animBarBack);
                                 imgViewBar.startAnimation(animBarBack);
-                                // A new player is created every time the end sound plays.
+                                // The previous player is released before a new one plays the end sound.
+                                endMediaPlayer.release();
                                 endMediaPlayer =  MediaPlayer.create(getApplicationContext(), R.raw.bpend);
                                 endMediaPlayer.start();
 
@@ -184,6 +185,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         }
                     }.start();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Relies on the preceding ACTION_DOWN having created ccc and frameAnimation.
                     ccc.cancel();
@@ -197,6 +199,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     if(level<100) {
                         battery0.setVisibility(View.VISIBLE);
                         battery.setVisibility(View.GONE);
+                        endMediaPlayer.release();
                         endMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bpend);
                         endMediaPlayer.start();
                         alertDialog.show();
@@ -283,7 +286,8 @@ public void exit() {
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
                             + getApplication().getPackageName()));
 
-                    startActivity(intent);
+                    // The system chooser always opens, and says when no app can show the link.
+                    startActivity(Intent.createChooser(intent, null));
 
                 }
         }

@@ -12,6 +12,8 @@ public class Batterycharger_Splash extends Activity {
     /** Duration of wait **/
     private static final int SPLASH_DISPLAY_TIME = 4000;
 
+    private final Handler handler = new Handler();
+
     /** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -22,7 +24,7 @@ public class Batterycharger_Splash extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The Handler is bound to the main looper, so run executes on the UI thread after 4 s.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 Intent mainIntent = new Intent(Batterycharger_Splash.this,Batterycharger_Scanning.class);
@@ -37,6 +39,11 @@ public class Batterycharger_Splash extends Activity {
         }, SPLASH_DISPLAY_TIME);
     }
 
-
+    /** Leaving the splash early, as with Back, must not open the main screen. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
