@@ -58,7 +58,7 @@ public static Activity act;
 public int level;
 TextView txtViewInfo;
 
-CountDownTimer ccc;
+CountDownTimer chargeTimer;
 
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -85,11 +85,11 @@ protected void onCreate(Bundle savedInstanceState) {
     Intent intent = registerReceiver(null, new IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
     level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 
-    Typeface custom1 = Typeface.createFromAsset(getAssets(),"DS-DIGIB.TTF");
+    Typeface digitalFont = Typeface.createFromAsset(getAssets(),"DS-DIGIB.TTF");
     txtViewInfo=(TextView)findViewById(R.id.infotextid);
     txtViewInfo.setTextColor(Color.WHITE);
-    txtViewInfo.setTypeface(custom1);
-    txtViewInfo.setTypeface(custom1);
+    txtViewInfo.setTypeface(digitalFont);
+    txtViewInfo.setTypeface(digitalFont);
    txtViewInfo.setText(level + " %");
 
     imgViewHelp = (ImageView) findViewById(R.id.imageView2);
@@ -135,7 +135,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     imgViewBar.startAnimation(animBar);
                     // Each round lasts 5 s, and ticks only redraw the current level. From 97 it
                     // takes three rounds, about 15 s, to reach 100 and show the "full" dialog.
-                    ccc=new CountDownTimer(5000, 1000) {
+                    chargeTimer=new CountDownTimer(5000, 1000) {
                         public void onTick(long millisUntilFinished) {
                             txtViewInfo.setText(level+"%");
                         }
@@ -187,8 +187,8 @@ protected void onCreate(Bundle savedInstanceState) {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // Relies on the preceding ACTION_DOWN having created ccc and frameAnimation.
-                    ccc.cancel();
+                    // Relies on the preceding ACTION_DOWN having created chargeTimer and frameAnimation.
+                    chargeTimer.cancel();
                     imgViewBar.setVisibility(View.GONE);
                     imgViewBar.setAnimation(animBarBack);
                     imgViewBar.startAnimation(animBarBack);
@@ -220,10 +220,10 @@ protected void onCreate(Bundle savedInstanceState) {
 private void dialogCreation() {
 
     //Dialogue box for when touch is not last the whole time
-    AlertDialog.Builder alertDialogBuilder_y = new AlertDialog.Builder(act);
+    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(act);
 
-    alertDialogBuilder_y.setTitle(act.getString(R.string.app_name));
-    alertDialogBuilder_y.setIcon(getResources().getDrawable(R.drawable.app_icon))
+    alertDialogBuilder.setTitle(act.getString(R.string.app_name));
+    alertDialogBuilder.setIcon(getResources().getDrawable(R.drawable.app_icon))
             .setMessage("Sorry! Battery is not fully Charged. Press thumb to charge again.")
             .setCancelable(false)
             .setPositiveButton("Ok",new DialogInterface.OnClickListener() {
@@ -233,7 +233,7 @@ private void dialogCreation() {
             });
 
 
-    alertDialog = alertDialogBuilder_y.create();
+    alertDialog = alertDialogBuilder.create();
 
 }
 
@@ -279,7 +279,7 @@ public void exit() {
 
                     startActivity(intent);
 
-                } catch (ActivityNotFoundException activity_not) {
+                } catch (ActivityNotFoundException notFound) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
 

@@ -20,10 +20,10 @@ public class Widget extends AppWidgetProvider {
 
         remoteViews.setOnClickPendingIntent(R.id.widget_button, pendingIntent);
 
-        Intent in = new Intent(context, Batterycharger_Splash.class);
+        Intent splashIntent = new Intent(context, Batterycharger_Splash.class);
         // Required because the activity is started from a receiver Context, not an Activity.
-        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(in);
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(splashIntent);
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // Updates every placed instance of this widget through its ComponentName.
