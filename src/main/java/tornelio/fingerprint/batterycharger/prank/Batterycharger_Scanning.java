@@ -74,25 +74,24 @@ protected void onCreate(Bundle savedInstanceState) {
     animBar = AnimationUtils.loadAnimation(this, R.anim.slide);
     animBarBack = AnimationUtils.loadAnimation(this, R.anim.back);
 
-    imgViewThumb = (ImageView)findViewById(R.id.imageViewThumb);
-    imgViewBar = (ImageView)findViewById(R.id.imageViewBar);
+    imgViewThumb = findViewById(R.id.imageViewThumb);
+    imgViewBar = findViewById(R.id.imageViewBar);
     imgViewBar.setVisibility(View.GONE);
-    battery0=(ImageView)findViewById(R.id.battery0);
-    battery=(ImageView)findViewById(R.id.battery);
+    battery0=findViewById(R.id.battery0);
+    battery=findViewById(R.id.battery);
 
     // Passing a null receiver registers nothing and just returns the sticky battery intent. If
     // EXTRA_LEVEL is absent, the level starts at -1.
-    Intent intent = registerReceiver(null, new IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+    Intent intent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 
     Typeface digitalFont = Typeface.createFromAsset(getAssets(),"DS-DIGIB.TTF");
-    txtViewInfo=(TextView)findViewById(R.id.infotextid);
+    txtViewInfo=findViewById(R.id.infotextid);
     txtViewInfo.setTextColor(Color.WHITE);
-    txtViewInfo.setTypeface(digitalFont);
     txtViewInfo.setTypeface(digitalFont);
    txtViewInfo.setText(level + " %");
 
-    imgViewHelp = (ImageView) findViewById(R.id.imageView2);
+    imgViewHelp = findViewById(R.id.imageView2);
     imgViewHelp.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -117,8 +116,7 @@ protected void onCreate(Bundle savedInstanceState) {
     // MOVE is ignored; CANCEL ends the hold like UP.
     imgViewThumb.setOnTouchListener(new View.OnTouchListener() {
         public boolean onTouch(View view, MotionEvent event) {
-            int action = event.getAction();
-            switch (action) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     battery.setVisibility(View.VISIBLE);
                     battery0.setVisibility(View.GONE);
@@ -297,7 +295,7 @@ public void exit() {
 
 
     private void InitAdmobBanner() {
-        AdView adView = (AdView) this.findViewById(R.id.adViewbottom);
+        AdView adView = this.findViewById(R.id.adViewbottom);
         AdRequest adRequest = new AdRequest.Builder().
                 build();
         adView.loadAd(adRequest);
